@@ -130,6 +130,13 @@ public class RatingPrompt {
 	}
 
 	/**
+	 * Set the callback that hears the user's choice in the rating dialog.
+	 */
+	public static void setCallback(RatingCallback callback) {
+		RatingPrompt.callback = callback;
+	}
+
+	/**
 	 * Shows the rating dialog, if the rating prompt settings are met.
 	 */
 	public static boolean showIfEligible(Context context) {

@@ -2,12 +2,14 @@ package com.ralvonia.mendress;
 
 import android.app.Application;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class ApplicationController extends Application {
 
@@ -20,22 +22,22 @@ public class ApplicationController extends Application {
 		// if that setup throws.
 		instance = this;
 		
-		e.a(getApplicationContext(), "UniversalImageLoader/Cache");
-		c_2 options = new c_2.a().a(R.drawable.loader)
-		.a()
-		.b()
-		.a(d.EXACTLY)
-		.c();
-		e_2 config = new e_2.a(getApplicationContext())
-		.a(5)
-		.b(4)
-		.a()
-		.a(new com.a.a.a.b.a.d())
-		.a(new com.a.a.a.b.a.b(10 * 1024 * 1024))
-		.a(new b())
-		.a(options)
-		.b();
-		d_2.a().a(config);
+		StorageUtils.getOwnCacheDirectory(getApplicationContext(), "UniversalImageLoader/Cache");
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loader)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.threadPoolSize(5)
+		.threadPriority(4)
+		.denyCacheImageMultipleSizesInMemory()
+		.memoryCache(new WeakMemoryCache())
+		.memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.defaultDisplayImageOptions(options)
+		.build();
+		ImageLoader.getInstance().init(config);
 	
 	}
 

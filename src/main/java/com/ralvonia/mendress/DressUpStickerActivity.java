@@ -440,9 +440,9 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(true);
-		getSupportActionBar().a(R.drawable.ic_back_button);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_button);
 
 		// Get Sticker View
 		stickerView = (StickerView) findViewById(R.id.stickerview_dress_changed);
@@ -468,13 +468,13 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 			dressStyle = b.getString("dressstyle");
 			if(dressStyle.equals(DressStyles.styleNames[0])){
 			
-				getSupportActionBar().a("North Indian");
+				getSupportActionBar().setTitle("North Indian");
 				categoryClothView.setImageResource(R.drawable.ic_northindian);
 				categoryHatView.setVisibility(View.INVISIBLE);
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 			}else if(dressStyle.equals(DressStyles.styleNames[5])){
 			
-				getSupportActionBar().a("Pilot Dress");
+				getSupportActionBar().setTitle("Pilot Dress");
 				categoryClothView.setImageResource(R.drawable.ic_pilot);
 				categoryHatView.setVisibility(View.VISIBLE);
 				categoryHatView.setImageResource(R.drawable.ic_pilot_airplane);
@@ -482,7 +482,7 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 			}else if(dressStyle.equals(DressStyles.styleNames[4])){
 			
-				getSupportActionBar().a("Police Dress");
+				getSupportActionBar().setTitle("Police Dress");
 				categoryClothView.setImageResource(R.drawable.ic_police);
 				categoryHatView.setVisibility(View.VISIBLE);
 				categoryHatView.setImageResource(R.drawable.ic_policehat);
@@ -490,35 +490,35 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 			}
 			else if(dressStyle.equals(DressStyles.styleNames[6])){
 			
-				getSupportActionBar().a("Theif");
+				getSupportActionBar().setTitle("Theif");
 				categoryClothView.setImageResource(R.drawable.ic_thief1);
 				categoryHatView.setVisibility(View.VISIBLE);
 				categoryHatView.setImageResource(R.drawable.ic_thief_hat);
 				categoryHatView.setVisibility(View.VISIBLE);
 			}else if(dressStyle.equals(DressStyles.styleNames[1])){
 			
-				getSupportActionBar().a("South Indian");
+				getSupportActionBar().setTitle("South Indian");
 				categoryClothView.setImageResource(R.drawable.ic_southindian);
 				categoryHatView.setVisibility(View.INVISIBLE);
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 				
 			}else if(dressStyle.equals(DressStyles.styleNames[2])){
 			
-				getSupportActionBar().a("Chinese");
+				getSupportActionBar().setTitle("Chinese");
 				categoryClothView.setImageResource(R.drawable.ic_halloween);
 				categoryHatView.setVisibility(View.INVISIBLE);
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 			}
 			else if(dressStyle.equals(DressStyles.styleNames[7])){
 				
-				getSupportActionBar().a("Male Fashion Dress");
+				getSupportActionBar().setTitle("Male Fashion Dress");
 				categoryClothView.setImageResource(R.drawable.ic_suit);
 				categoryHatView.setVisibility(View.INVISIBLE);
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 				
 			}else if(dressStyle.equals(DressStyles.styleNames[3])){
 			
-				getSupportActionBar().a("Suits");
+				getSupportActionBar().setTitle("Suits");
 				categoryClothView.setImageResource(R.drawable.ic_suit);
 				categoryHatView.setVisibility(View.INVISIBLE);
 				categoryGogglesView.setVisibility(View.INVISIBLE);

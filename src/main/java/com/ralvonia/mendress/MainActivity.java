@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ralvonia.mendress.data.DressStyles;
+import com.ralvonia.mendress.styles.DressStyles;
 import com.dexati.adclient.AdManager;
 import com.dexati.adclient.CrossPromo;
 import com.km.feedback.RatingPrompt;
@@ -444,36 +444,36 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each style handler uses a fixed index into DressStyles.styles. Across the handlers, indices
+     * Each style handler uses a fixed index into DressStyles.styleNames. Across the handlers, indices
      * 0 to 7 are used, so the array needs at least 8 entries.
      */
     public void onChinese(View v) {
-        dressStyle = DressStyles.styles[2];
+        dressStyle = DressStyles.styleNames[2];
         requestStoragePermission(101);
     }
 
     public void onClickMaleFashionDresses(View v) {
-        dressStyle = DressStyles.styles[7];
+        dressStyle = DressStyles.styleNames[7];
         requestStoragePermission(101);
     }
 
     public void onClickPilotDress(View v) {
-        dressStyle = DressStyles.styles[5];
+        dressStyle = DressStyles.styleNames[5];
         requestStoragePermission(101);
     }
 
     public void onClickPoliceDress(View v) {
-        dressStyle = DressStyles.styles[4];
+        dressStyle = DressStyles.styleNames[4];
         requestStoragePermission(101);
     }
 
     public void onClickSuitsDress(View v) {
-        dressStyle = DressStyles.styles[3];
+        dressStyle = DressStyles.styleNames[3];
         requestStoragePermission(101);
     }
 
     public void onClickTheifDress(View v) {
-        dressStyle = DressStyles.styles[6];
+        dressStyle = DressStyles.styleNames[6];
         requestStoragePermission(101);
     }
 
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onNorthIndian(View v) {
-        dressStyle = DressStyles.styles[0];
+        dressStyle = DressStyles.styleNames[0];
         requestStoragePermission(101);
     }
 
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onSouthIndian(View v) {
-        dressStyle = DressStyles.styles[1];
+        dressStyle = DressStyles.styleNames[1];
         requestStoragePermission(101);
     }
 }
