@@ -1,6 +1,7 @@
 package com.ralvonia.mendress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** From a style button, through the permission and the gallery, to the dress-up screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,13 @@ public class DressUpFlowTest {
         assertItems(screen, DressStyles.policeClothItems);
         screen.findViewById(R.id.category_hat).performClick();
         assertItems(screen, DressStyles.policeHatItems);
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, screen.findViewById(R.id.category_selection).getVisibility());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
