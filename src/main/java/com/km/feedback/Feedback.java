@@ -252,9 +252,10 @@ public class Feedback {
 				return response;
 			}
 
+			HttpURLConnection connection = null;
 			try {
 				// Setup the connection
-				HttpURLConnection connection = (HttpURLConnection) serverUrl
+				connection = (HttpURLConnection) serverUrl
 						.openConnection();
 
 				connection.addRequestProperty("Accept", "application/json");
@@ -295,6 +296,7 @@ public class Feedback {
 						// readLine drops line breaks, so a body "a\nb" arrives as "ab".
 						response += inputLine;
 					}
+					in.close();
 
 				} else
 					response = "";
@@ -302,6 +304,9 @@ public class Feedback {
 				// On an I/O failure the result is null if it came before the response code,
 				// otherwise the text read so far.
 				e.printStackTrace();
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 
 			return response;

@@ -44,7 +44,6 @@ import com.dexati.adclient.AdManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class DressUpStickerActivity extends AppCompatActivity implements  StickerView.StickerActionListener {
@@ -172,7 +171,7 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 		categorySelection.startAnimation(slideUpAnimation);
 	}
 
-	private Bitmap loadScaledBitmap (final String filepath) throws FileNotFoundException {
+	private Bitmap loadScaledBitmap (final String filepath) throws IOException {
 		
 		Bitmap bitmap = null;
 
@@ -185,7 +184,9 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
         // This first pass only fills outWidth and outHeight and returns no bitmap. The file is
         // opened again below for the real decode.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        FileInputStream boundsStream = new FileInputStream(file);
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        boundsStream.close();
         rotationAngle = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(filepath);
@@ -224,7 +225,9 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = resize;
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        FileInputStream imageStream = new FileInputStream(file);
+        bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
 
         if (rotationAngle != 0) {
 
@@ -272,15 +275,15 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 		int centerX = stickerViewWidth / 2;
 	    int centerY = stickerViewHeight / 2;
 	    
-		// Horizontally centred on the view using integer halves. For an 800-wide view and a
+		// Centred on the view using integer halves. For an 800-wide view and a
 		// 200-wide bitmap, left is 300 and right is 500. The view size is read at call time, so
 		// this needs the view to be laid out.
 		final RectF dstRectF = 
 				new RectF(
 						centerX - bitmap.getWidth() /2,
-						centerY - bitmap.getHeight() ,
+						centerY - bitmap.getHeight() / 2,
 						centerX + bitmap.getWidth() / 2,
-						centerY + bitmap.getHeight()  
+						centerY + bitmap.getHeight() / 2
 						);
 		
 		stickerView.positionSticker(this, dstRectF);

@@ -480,6 +480,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            dressStyle = savedInstanceState.getString("dressstyle");
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -493,6 +495,12 @@ public class MainActivity extends AppCompatActivity {
         CrossPromo.show(getApplication(), ll, 6, appKeys, appTitles, appPackages, appLogos);
         updateShareIcons();
         RatingPrompt.launchWithLimit(this, R.style.RatingDialogStyle);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dressstyle", dressStyle);
     }
 
     public void onNorthIndian(View v) {

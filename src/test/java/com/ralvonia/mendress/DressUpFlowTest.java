@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,16 @@ public class DressUpFlowTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void styleOutlivesRecreationWhileGalleryIsOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btn_pilot).performClick();
+        MainActivity main = controller.recreate().get();
+        main.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("path", "/photo.jpg"));
+        assertEquals(DressStyles.styleNames[5], shadowOf(main).getNextStartedActivity().getStringExtra("dressstyle"));
     }
 
     @Test
