@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class Feedback {
 	/**
-	 * Defaults to a null url and level 0. setConfig or RatingPrompt.launchWithLimit replaces it,
+	 * Defaults to a null url and theme 0. setConfig or RatingPrompt.launchWithLimit replaces it,
 	 * and the dialog and poster read whatever is set when they run.
 	 */
 	private static FeedbackConfig config = new FeedbackConfig();
@@ -47,10 +47,9 @@ public class Feedback {
 	 *
 	 */
 	public static void showFeedbackDialog(final Context context) {
-		// The level is the builder's theme argument; 0 selects the context's default alert dialog
-		// theme.
+		// A theme of 0 selects the context's default alert dialog theme.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context,
-				config.getLevel());
+				config.getTheme());
 		buildFeedbackDialog(context, builder);
 	}
 
@@ -60,9 +59,7 @@ public class Feedback {
 		// buttons close it.
 		builder.setCancelable(false);
 
-		Context dialogContext = context;
-
-		LayoutInflater inflater = LayoutInflater.from(dialogContext);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		
 		// Inflated without a parent; the dialog supplies one through setView below.
 		View contentView = inflater.inflate(AppResources.LayoutRes.layout_feedback, null);
@@ -142,8 +139,7 @@ public class Feedback {
 						String  comment = commentInput.getText().toString();
 						// Submits when at least one field has non-whitespace text. If both are
 						// empty or only spaces, the toast shows and the dialog stays open.
-						if ((issueId.trim().length() > 0 && issueId.trim().length() > 0) 
-								|| (comment.trim().length() > 0 && comment.trim().length()>0) ) {
+						if (issueId.trim().length() > 0 || comment.trim().length() > 0) {
 							JSONObject postData = new JSONObject();
 							try {
 								// Untrimmed values are sent, so a field of only spaces is still
@@ -176,7 +172,7 @@ public class Feedback {
 
 							// Without a connection the feedback is dropped and only logged;
 							// nothing is queued, and the dialog still closes.
-							if(isNetworkAvailable(context)== true)
+							if(isNetworkAvailable(context))
 							{
 								// A new task per submit, since an AsyncTask can execute only once.
 								FeedbackPoster fp = new FeedbackPoster(config.getUrl(), context, postData);
@@ -286,7 +282,7 @@ public class Feedback {
 				Log.i("feedback", "doInBackground() responseCode--> "
 						+ responseCode);
 				// Only exactly 200 reads the body; other success codes such as 204 also give "".
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					response = "";
 					BufferedReader in = new BufferedReader(
 							new InputStreamReader(connection.getInputStream()));
@@ -353,27 +349,27 @@ public class Feedback {
 
 	/**
 	 * Use this class to configure the feedback dialog: the url to which the
-	 * feedback is sent and the level passed to the dialog builder.
+	 * feedback is sent and the theme passed to the dialog builder.
 	 * 
 	 */
 	public static class FeedbackConfig {
 		private String url = null;
-		private int level = 0;
+		private int theme = 0;
 
 		public FeedbackConfig() {
 		}
 		
-		public FeedbackConfig(String url, int level){
+		public FeedbackConfig(String url, int theme){
 			this.url = url;
-			this.level = level;
+			this.theme = theme;
 		}
 
 		public String getUrl() {
 			return url;
 		}
 
-		public int getLevel() {
-			return level;
+		public int getTheme() {
+			return theme;
 		}
 	}
 }

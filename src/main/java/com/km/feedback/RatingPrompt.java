@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,15 +42,15 @@ public class RatingPrompt {
 	 * already given rating and the app has been launched at least three times.
 	 * 
 	 * @param context
-	 * @param level
-	 *            - the level passed to the rating and feedback dialog builders
+	 * @param theme
+	 *            - the theme passed to the rating and feedback dialog builders
 	 * 
 	 */
-	public static void launchWithLimit(final Context context, int level) {
-		// Replaces any earlier config with a limit of three launches and one level for both
+	public static void launchWithLimit(final Context context, int theme) {
+		// Replaces any earlier config with a limit of three launches and one theme for both
 		// dialogs.
-		setConfig(new RatingConfig(3, level));
-		Feedback.setConfig(new Feedback.FeedbackConfig(appUrl, config.getLevel()));
+		setConfig(new RatingConfig(3, theme));
+		Feedback.setConfig(new Feedback.FeedbackConfig(appUrl, config.getTheme()));
 		countLaunch(context);
 		showIfEligible(context);
 	}
@@ -164,7 +163,7 @@ public class RatingPrompt {
 
 	private static void showRatingDialog(final Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				context, config.getLevel());
+				context, config.getTheme());
 		buildRatingDialog(context, builder);
 	}
 
@@ -186,12 +185,10 @@ public class RatingPrompt {
 	private static Intent buildStoreIntent(Context context, String storeUrl) {
 		Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
 				String.format("%s?id=%s", storeUrl, context.getPackageName())));
-		if (Build.VERSION.SDK_INT >= 21) {
-		}
 		// NO_HISTORY keeps the store page off the back stack; NEW_DOCUMENT with MULTIPLE_TASK
 		// opens it as a separate task.
 		storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK | (int) Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		return storeIntent;
 	}
 
@@ -227,18 +224,18 @@ public class RatingPrompt {
 		private int feedbackText = 0;
 		private int laterText = 0;
 		private String message = null;
-		private int level = 0;
+		private int theme = 0;
 
 		public RatingConfig() {
 		}
 		
-		public RatingConfig(int launchLimit, int level) {
+		public RatingConfig(int launchLimit, int theme) {
 			this.launchLimit = launchLimit;
-			this.level = level;
+			this.theme = theme;
 		}
 		
-		public int getLevel() {
-			return level;
+		public int getTheme() {
+			return theme;
 		}
 	}
 }
