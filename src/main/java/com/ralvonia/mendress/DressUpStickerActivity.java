@@ -54,7 +54,7 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 	
 
 	private StickerImage selectedSticker;
-	private String imageUrl;
+	private String imagePath;
 	Animation slideUpAnimation;
 	Animation slideDownAnimation;
 	private int rotationAngle;
@@ -256,15 +256,12 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 		final StickerImage sticker = new StickerImage(bitmap, resources);
 		sticker.setSelected(false);
 		
-		String[] length={"North Indian","South Indian","Chinese","Suits","Police","Pilot","Thief","Fashion"};
-		
 		// single-outfit styles replace the current sticker instead of stacking
 		if(dressStyle.equals(DressStyles.styleNames[3])||dressStyle.equals(DressStyles.styleNames[0])|| dressStyle.equals(DressStyles.styleNames[1])||  
 				dressStyle.equals(DressStyles.styleNames[2])){
 		
 				if(stickerView.getImages().size()>0){
-					StickerImage sticker1 =(StickerImage)stickerView.getImages().get(0);
-					stickerView.removeSticker(sticker1);
+					stickerView.removeSticker(stickerView.getImages().get(0));
 				}
 		}
 				
@@ -324,24 +321,22 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 		// Cleared on every action, so it only holds a sticker when the last action hit a
 		// StickerImage.
 		selectedSticker = null;
-		if (null != sticker && sticker instanceof StickerImage) {
+		if (sticker instanceof StickerImage) {
 			selectedSticker = (StickerImage) sticker;
-			if (sticker != null) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(R.string.choose_your_option);
-				builder.setItems(R.array.Options1, new DialogInterface.OnClickListener() {
-				    @Override
-				    public void onClick(DialogInterface dialog, int which) {
-				        // Only the first option removes the sticker; the other entries do nothing
-				        // here.
-				        if(which==0){
-							stickerView.removeSticker((StickerImage) sticker);
-							stickerView.invalidate();
-				        }
-				    }
-				});
-				builder.create().show();
-			}
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.choose_your_option);
+			builder.setItems(R.array.Options1, new DialogInterface.OnClickListener() {
+			    @Override
+			    public void onClick(DialogInterface dialog, int which) {
+			        // Only the first option removes the sticker; the other entries do nothing
+			        // here.
+			        if(which==0){
+						stickerView.removeSticker((StickerImage) sticker);
+						stickerView.invalidate();
+			        }
+			    }
+			});
+			builder.create().show();
 		}
 	}
 
@@ -527,9 +522,9 @@ public class DressUpStickerActivity extends AppCompatActivity implements  Sticke
 				categoryGogglesView.setVisibility(View.INVISIBLE);
 			}
 			
-			// Although named url, this value is opened as a local file path by loadScaledBitmap.
-			imageUrl  = b.getString("url");
-			loadImage(imageUrl);
+			// The "url" extra holds a local file path, which loadScaledBitmap opens.
+			imagePath  = b.getString("url");
+			loadImage(imagePath);
 		}
 
 		slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);

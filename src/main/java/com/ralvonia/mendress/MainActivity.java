@@ -305,9 +305,6 @@ public class MainActivity extends AppCompatActivity {
         final Intent tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
         final String appPackageName = getPackageName();
         tweetIntent.setType("text/plain");
-        final String shareTweet = getString(R.string.shared_by_dexati) +
-                " " + getString(R.string.share_link)
-                + appPackageName;
 
         // Unlike the other share methods, the text is the bare link, with no shared_by prefix and
         // no leading space.
